@@ -59,10 +59,11 @@ public class VIVOAdStrategy implements AdStrategy {
         // to it.
         Log.d(TAG, "init: " + appId);
         VIVOPayStrategy.registerLogin(activity);
-        loginVivoAccount(activity);
+        login(activity);
     }
 
-    public void loginVivoAccount(Activity activity) {
+    @Override
+    public void login(Activity activity) {
         VIVOPayStrategy.loginVivoAccount(activity);
     }
 

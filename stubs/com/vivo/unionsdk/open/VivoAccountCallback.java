@@ -1,0 +1,13 @@
+package com.vivo.unionsdk.open;
+
+/*
+ * Stand-in for the vivo union SDK (account, exit dialog, pay, orders), which cannot be had here:
+ * only the members that the project calls. Billing answers unpaid unless a test says otherwise.
+ */
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String accountName, String openId, String authToken);
+
+    void onVivoAccountLogout(int result);
+
+    void onVivoAccountLoginCancel();
+}
