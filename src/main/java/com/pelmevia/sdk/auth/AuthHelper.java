@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.pelmevia.sdk.WHSdk;
+import com.pelmevia.sdk.dialog.DlgAuth;
 import com.pelmevia.sdk.update.RequestBase;
 
 import java.lang.ref.WeakReference;
@@ -105,6 +106,26 @@ public class AuthHelper {
         RequestAuth.getIns().postRequest();
     }
 
+    /**
+     * Reads the stored auth info, so a failed request falls back to the last known state, and
+     * shows the dialog on the current activity when the user must verify and has not.
+     */
     private void showAuth() {
+        final AuthInfoBean authInfo = AuthInfoBean.parse(AuthSP.getIns(mContext).getAuthInfo());
+        if (authInfo == null || !authInfo.isNeedAuth() || authInfo.hasAuth() || mCurrentActivity == null) {
+            return;
+        }
+        final Activity activity = mCurrentActivity.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                DlgAuth dlgAuth = new DlgAuth(activity);
+                dlgAuth.setForceAuth(authInfo.isForceAuth());
+                dlgAuth.showDialog();
+            }
+        });
     }
 }

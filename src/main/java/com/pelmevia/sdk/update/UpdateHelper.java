@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelmevia.sdk.auth.AuthHelper;
 import com.pelmevia.sdk.utils.MetaDataUtils;
 
 import java.lang.ref.WeakReference;
@@ -114,7 +115,9 @@ public class UpdateHelper {
         RequestUpdate.getIns().postRequest();
     }
 
-    private void checkAuth() {}
+    private void checkAuth() {
+        AuthHelper.getInstance(mContext).check();
+    }
 
     private void download(Context context, UpdateInfoBean updateInfoBean) {
         final ProgressDialog progressDialog = DialogUtil.showDownload(context);
