@@ -12,13 +12,18 @@ import java.util.UUID;
 
 /*
  * Stand-in for the vivo union SDK (account, exit dialog, pay, orders), which cannot be had here:
- * only the members that the project calls.
+ * only the members that the project calls. Billing answers unpaid unless a test says otherwise.
  */
 public class VivoUnionSDK {
+    public static final int PAY_SUCCESS = 0;
+    public static final int PAY_CANCEL = -1;
+    public static final int PAY_FAIL = -2;
+
     private static final String TAG = "VivoUnionSDK";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static String sAppId;
     private static VivoAccountCallback sAccountCallback;
+    private static int sPayResult = PAY_FAIL;
 
     public static void initSdk(Context context, String appId, boolean debug) {
         sAppId = appId;
@@ -45,6 +50,17 @@ public class VivoUnionSDK {
     /** Billing stand-in: no order is ever paid, so none is missing. */
     public static void queryMissOrderResult(String openId) {
         Log.d(TAG, "queryMissOrderResult: no orders for " + openId);
+    }
+
+    public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
+        final int result = sPayResult;
+        Log.d(TAG, "pay: " + payInfo.cpOrderNumber + " " + payInfo.price + " -> " + result);
+        HANDLER.post(() -> callback.onVivoPayResult(result, payInfo));
+    }
+
+    /** Not a member of the real SDK: only a test sets what pay answers (unpaid otherwise). */
+    public static void setPayResultForTest(int resultCode) {
+        sPayResult = resultCode;
     }
 
     /** A plain confirm dialog. */

@@ -406,6 +406,7 @@ public static PermissionsCheck onRequestPermissionsResult(Activity activity, int
 
     //=================支付
     public static void onPay(Activity activity, String orderNo, String extra, String productName, String price, String callbackInfo) {
+        AdHelper.getInstance(activity).pay(activity, orderNo, extra, productName, price, callbackInfo);
     }
 
 }

@@ -527,6 +527,15 @@ public class AdHelper {
         CheckName.getInstance(activity).checkNameIsSensitiveWords(activity,name,back);
     }
 
+    /**
+     * 支付，结果通过 mOnPayCallBack 以 PayUnlockChapter$... 回调
+     */
+    public void pay(Activity activity, String orderNo, String extra, String productName, String price, String callbackInfo) {
+        if (mAdStrategy!=null) {
+            mAdStrategy.pay(activity, orderNo, extra, productName, price, callbackInfo, mOnPayCallBack);
+        }
+    }
+
     public String getSDKChannel() {
         if (mAdStrategy!=null) {
             return  mAdStrategy.getSDKChannel();

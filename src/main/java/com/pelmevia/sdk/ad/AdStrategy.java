@@ -46,4 +46,9 @@ public interface AdStrategy {
     boolean jumpLeisureSubjectSDK(Activity activity, CheckAppCallBack back);
 
     String getSDKChannel();
+
+    /**
+     * Pays for one order; the result arrives later through the callback.
+     */
+    void pay(Activity activity, String orderNo, String extra, String productName, String price, String callbackInfo, OnPayCallBack callback);
 }

@@ -23,6 +23,7 @@ import com.pelmevia.sdk.ad.AdStrategy;
 import com.pelmevia.sdk.ad.ExitGameCallBack;
 import com.pelmevia.sdk.ad.OnHalfInterstitialCallback;
 import com.pelmevia.sdk.ad.OnInterstitialCallback;
+import com.pelmevia.sdk.ad.OnPayCallBack;
 import com.pelmevia.sdk.ad.OnRewardAdCallback;
 import com.pelmevia.sdk.ad.PermissionsCheck;
 import com.pelmevia.sdk.callOtherApp.CheckAppCallBack;
@@ -65,6 +66,11 @@ public class VIVOAdStrategy implements AdStrategy {
     @Override
     public void login(Activity activity) {
         VIVOPayStrategy.loginVivoAccount(activity);
+    }
+
+    @Override
+    public void pay(Activity activity, String orderNo, String extra, String productName, String price, String callbackInfo, OnPayCallBack callback) {
+        VIVOPayStrategy.pay(activity, orderNo, extra, productName, price, callbackInfo, callback);
     }
 
     @Override

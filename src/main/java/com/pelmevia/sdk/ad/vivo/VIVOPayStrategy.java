@@ -7,9 +7,12 @@ import android.util.Log;
 
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.pelmevia.sdk.ad.ExitGameCallBack;
+import com.pelmevia.sdk.ad.OnPayCallBack;
 import com.pelmevia.sdk.ad.vivo.util.VivoUnionHelper;
 
 public class VIVOPayStrategy {
@@ -83,6 +86,28 @@ public class VIVOPayStrategy {
         }
         m_activity = activity;
         VivoUnionHelper.login(activity);
+    }
+
+    /**
+     * 支付：vivo 的支付结果对应到 OnPayCallBack
+     */
+    public static void pay(Activity activity, String orderNo, String extra, String productName, String price, String callbackInfo, OnPayCallBack callback) {
+        VivoPayInfo payInfo = new VivoPayInfo(orderNo, productName, price, extra, callbackInfo, mUid);
+        VivoUnionSDK.pay(activity, payInfo, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int resultCode, VivoPayInfo info) {
+                Log.d(TAG, "onVivoPayResult: " + resultCode);
+                if (resultCode == VivoUnionSDK.PAY_SUCCESS) {
+                    callback.onPaySuccess();
+                } else if (resultCode == VivoUnionSDK.PAY_CANCEL) {
+                    callback.onPayCancel();
+                } else if (resultCode == VivoUnionSDK.PAY_FAIL) {
+                    callback.onPayFail(String.valueOf(resultCode));
+                } else {
+                    callback.onPayUnKnow(String.valueOf(resultCode));
+                }
+            }
+        });
     }
 
     /**
