@@ -1,8 +1,6 @@
 package com.unity3d.player;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.unity3d.player.UnityTestBase.settle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,17 +34,6 @@ public class UnityCallExample {
                         .invoke(activity, call.substring(colon + 1));
             }
             settle();
-        }
-    }
-
-    /** Runs the main looper until it and the background work have been quiet for a second. */
-    static void settle() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 30000;
-        int quiet = 0;
-        while (quiet < 10 && System.currentTimeMillis() < deadline) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
         }
     }
 }
