@@ -112,7 +112,11 @@ public abstract class UnityTestBase {
         Files.write(data.toPath(), text.getBytes("UTF-8"));
         Files.copy(new File("stubs/server/release.apk").toPath(), new File(dir, "release.apk").toPath(), StandardCopyOption.REPLACE_EXISTING);
         mServer = SdkServer.start(0, data);
-        setMetaData("WH_SERVER_URL", "http://127.0.0.1:" + mServer.getAddress().getPort() + "/");
+        setMetaData("WH_SERVER_URL", getServerUrl());
+    }
+
+    protected String getServerUrl() {
+        return "http://127.0.0.1:" + mServer.getAddress().getPort() + "/";
     }
 
     protected void stopServer() {
