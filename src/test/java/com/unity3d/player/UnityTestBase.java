@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,29 +54,29 @@ public abstract class UnityTestBase {
         if (mServer != null) {
             mServer.stop(0);
         }
-        String[][] fields = {
-                {"com.pelmevia.sdk.ad.AdHelper", "mInstance", "VideoBool", "VideoReaw", "VideoReawTwo"},
-                {"com.pelmevia.sdk.update.UpdateHelper", "mInstance"},
-                {"com.pelmevia.sdk.update.RequestUpdate", "mInstance"},
-                {"com.pelmevia.sdk.auth.AuthHelper", "mInstance"},
-                {"com.pelmevia.sdk.auth.RequestAuth", "mInstance"},
-                {"com.pelmevia.sdk.auth.AuthSP", "mIns"},
-                {"com.pelmevia.sdk.callOtherApp.CallAnotherApp", "mInstance"},
-                {"com.pelmevia.sdk.checkName.CheckName", "mInstance"},
-                {"com.pelmevia.sdk.ad.vivo.VIVOPayStrategy", "mUid", "m_activity"},
-                {"com.pelmevia.sdk.WHSdk", "sIsTest", "sTestType", "aBoolean1"},
-                {"com.vivo.unionsdk.open.VivoUnionSDK", "sPayResult"},
+        Object[][] initialValues = {
+                {"com.pelmevia.sdk.ad.AdHelper", "mInstance", null},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoBool", false},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoReaw", false},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoReawTwo", false},
+                {"com.pelmevia.sdk.update.UpdateHelper", "mInstance", null},
+                {"com.pelmevia.sdk.update.RequestUpdate", "mInstance", null},
+                {"com.pelmevia.sdk.auth.AuthHelper", "mInstance", null},
+                {"com.pelmevia.sdk.auth.RequestAuth", "mInstance", null},
+                {"com.pelmevia.sdk.auth.AuthSP", "mIns", null},
+                {"com.pelmevia.sdk.callOtherApp.CallAnotherApp", "mInstance", null},
+                {"com.pelmevia.sdk.checkName.CheckName", "mInstance", null},
+                {"com.pelmevia.sdk.ad.vivo.VIVOPayStrategy", "mUid", ""},
+                {"com.pelmevia.sdk.ad.vivo.VIVOPayStrategy", "m_activity", null},
+                {"com.pelmevia.sdk.WHSdk", "sIsTest", false},
+                {"com.pelmevia.sdk.WHSdk", "sTestType", 0},
+                {"com.pelmevia.sdk.WHSdk", "aBoolean1", true},
+                {"com.vivo.unionsdk.open.VivoUnionSDK", "sPayResult", VivoUnionSDK.PAY_FAIL},
         };
-        for (String[] row : fields) {
-            for (int i = 1; i < row.length; i++) {
-                Field field = Class.forName(row[0]).getDeclaredField(row[i]);
-                field.setAccessible(true);
-                Class<?> type = field.getType();
-                Object initial = type == boolean.class ? Boolean.valueOf(row[i].equals("aBoolean1"))
-                        : type == int.class ? Integer.valueOf(row[i].equals("sPayResult") ? -2 : 0)
-                        : type == String.class ? "" : null;
-                field.set(null, initial);
-            }
+        for (Object[] row : initialValues) {
+            Field field = Class.forName((String) row[0]).getDeclaredField((String) row[1]);
+            field.setAccessible(true);
+            field.set(null, row[2]);
         }
     }
 
