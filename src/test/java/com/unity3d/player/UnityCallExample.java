@@ -2,6 +2,8 @@ package com.unity3d.player;
 
 import static com.unity3d.player.UnityTestBase.settle;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,9 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Unity's part, and no more: Android (Robolectric) starts App and UnityCall from the manifest;
- * this calls UnityCall.Init(activity), then each method named in -Dcalls ("name" or
- * "name:argument", separated by ';') by name, as the game's C# scripts do. What Unity receives is
- * printed by the UnityPlayer stand-in.
+ * this calls UnityCall.Init(activity), then each method named in -Dcalls ("name", "name:argument"
+ * or "name:a,b,c" for a method that takes several strings; calls separated by ';') by name, as the
+ * game's C# scripts do. What Unity receives is printed by the UnityPlayer stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityCallExample {
@@ -26,13 +28,20 @@ public class UnityCallExample {
                 continue;
             }
             int colon = call.indexOf(':');
+            String name = (colon < 0 ? call : call.substring(0, colon)).trim();
             System.out.println("> " + call);
-            if (colon < 0) {
-                UnityCall.class.getMethod(call.trim()).invoke(activity);
-            } else {
-                UnityCall.class.getMethod(call.substring(0, colon).trim(), String.class)
-                        .invoke(activity, call.substring(colon + 1));
+            Method method = null;
+            for (Method each : UnityCall.class.getMethods()) {
+                if (each.getName().equals(name)) {
+                    method = each;
+                }
             }
+            if (method == null) {
+                throw new NoSuchMethodException("UnityCall." + name);
+            }
+            int count = method.getParameterTypes().length;
+            method.invoke(activity, count == 0 ? new Object[0]
+                    : (Object[]) call.substring(colon + 1).split(",", count));
             settle();
         }
     }
