@@ -1,7 +1,6 @@
 package com.pelmevia.sdk.update;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
