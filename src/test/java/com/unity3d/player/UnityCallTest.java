@@ -15,7 +15,10 @@ import android.net.Uri;
 
 import com.pelmevia.sdk.R;
 import com.pelmevia.sdk.WHSdk;
+import com.pelmevia.sdk.ad.vivo.VIVOPayStrategy;
 import com.pelmevia.sdk.callOtherApp.CallAnotherApp;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +44,15 @@ public class UnityCallTest extends UnityTestBase {
 
         assertEquals(Arrays.asList("GameCesbool false", "exitGameMode sdkExit"), unity);
         assertTrue(activity.getSharedPreferences("WHSdk_SP", Context.MODE_PRIVATE).getBoolean("KEY_IS_PRIVACY", false));
-        String openId = ReflectionHelpers.getStaticField(com.pelmevia.sdk.ad.vivo.VIVOPayStrategy.class, "mUid");
+        String openId = ReflectionHelpers.getStaticField(VIVOPayStrategy.class, "mUid");
         assertFalse(openId.isEmpty());
+
+        // The user signs out in the vivo SDK; the game's next login signs in again.
+        ReflectionHelpers.<VivoAccountCallback>getStaticField(VivoUnionSDK.class, "sAccountCallback").onVivoAccountLogout(0);
+        assertEquals("", ReflectionHelpers.getStaticField(VIVOPayStrategy.class, "mUid"));
+        WHSdk.login(activity);
+        settle();
+        assertEquals(openId, ReflectionHelpers.getStaticField(VIVOPayStrategy.class, "mUid"));
     }
 
     @Test

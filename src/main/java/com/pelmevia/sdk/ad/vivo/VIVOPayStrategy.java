@@ -19,8 +19,8 @@ public class VIVOPayStrategy {
     public static final String TAG = "VIVO支付初始化";
 
     /**
-     * Empty until a login succeeds; once it is set, later loginVivoAccount calls return
-     * immediately.
+     * Empty until a login succeeds; while it is set, later loginVivoAccount calls return
+     * immediately. A logout clears it.
      */
     private static String mUid = "";
     private static Activity m_activity;
@@ -44,6 +44,7 @@ public class VIVOPayStrategy {
 
         @Override
         public void onVivoAccountLogout(int result) {
+            mUid = "";
             Log.d(TAG, "onVivoAccountLogout: " + String.valueOf(result));
         }
 
