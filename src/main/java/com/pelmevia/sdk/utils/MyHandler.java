@@ -33,7 +33,8 @@ public class MyHandler extends Handler {
                     clazz = null;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    clazz = clazz.getSuperclass();
+                    // Only a class without its own handleMessage hands on to its superclass.
+                    clazz = e instanceof NoSuchMethodException ? clazz.getSuperclass() : null;
                 }
             }
         }
