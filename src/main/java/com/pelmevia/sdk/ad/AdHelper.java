@@ -22,8 +22,8 @@ import java.lang.reflect.Method;
 public class AdHelper {
     private static final String TAG = "AdHelper";
     /**
-     * Created once on the first getInstance call; every later call returns this object and ignores
-     * the activity it is passed.
+     * Created once on the first getInstance call; every later call returns this object and hands
+     * it the activity it is passed, for the ad listeners.
      */
     private static AdHelper mInstance=null;
     //打开融合策略
@@ -41,6 +41,7 @@ public class AdHelper {
     private String adInterstitialId;
     private String adHalfInterstitialId;
     private Context  mContext;
+    private Activity mActivity;
     private WHSdkCallback mWHSdkCallback;
     public static boolean VideoBool=false;
 
@@ -54,14 +55,15 @@ public class AdHelper {
      */
     private static boolean VideoReawTwo=false;
     /**
-     * The lock makes two threads calling at once build only one instance; the activity is used
-     * only by that first construction.
+     * The lock makes two threads calling at once build only one instance; the listeners use the
+     * activity of the latest call.
      */
     public static AdHelper getInstance(Activity activity) {
         synchronized (AdHelper.class){
             if(mInstance==null){
                 mInstance=new AdHelper(activity);
             }
+            mInstance.mActivity=activity;
         }
         return mInstance;
     }
@@ -101,8 +103,8 @@ public class AdHelper {
 
     }
     /**
-     * Keeps the application context rather than the activity. The listeners below still capture
-     * the activity for toasts and reloads.
+     * Keeps the application context rather than the activity. The listeners below use mActivity,
+     * the latest caller's activity, for toasts and reloads.
      */
     private AdHelper(final Activity activity) {
         this.mContext=activity.getApplicationContext();
@@ -150,7 +152,7 @@ public class AdHelper {
 
             @Override
             public void onAdFail(int errCode, String errMsg) {
-                Toast.makeText(activity, "广告加载失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(mActivity, "广告加载失败", Toast.LENGTH_SHORT).show();
                 ShowLog("errCode: "+errCode+"   "+"errMsg: "+errMsg);
                 Log.i(TAG,"onFail: "+errCode+"; "+"errMsg: "+errMsg);
                 if (mWHSdkCallback!=null){
@@ -187,7 +189,7 @@ public class AdHelper {
                 // Preloads the next video after each close, except on the "360" and "jiuyou"
                 // channels. If WHSdk.sChannel is null this throws.
                 if (!WHSdk.sChannel.equals("360") && !WHSdk.sChannel.equals("jiuyou")){
-                    loadRewardVideoAd(activity);
+                    loadRewardVideoAd(mActivity);
                 }
                 if (mWHSdkCallback!=null){
                     // Outcomes on close: rewarded but not yet reported sends "guanggao$sdk";
@@ -216,7 +218,7 @@ public class AdHelper {
                 // first so a later load does not show again.
                 if (VideoBool) {
                     VideoBool = false;
-                    showRewardVideoAd(activity);
+                    showRewardVideoAd(mActivity);
                 }
                 Log.i(TAG,"onAdLoadSuccess");
             }
