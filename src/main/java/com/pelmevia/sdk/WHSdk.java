@@ -31,7 +31,7 @@ public class WHSdk {
     private static Application sApplication;
     public static boolean aBoolean = true;
     // true: load the interstitial ad; false: show an already loaded one
-    public static boolean aBoolean1 = true;
+    public static boolean sLoadInterstitial = true;
     private static boolean sIsTest;
     private static int sTestType;
 
@@ -182,9 +182,9 @@ public static PermissionsCheck onRequestPermissionsResult(Activity activity, int
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Loads when aBoolean1 is true and shows an already loaded ad otherwise; nothing
-                // in this class changes the flag.
-                if (aBoolean1) {
+                // Loads when sLoadInterstitial is true and shows an already loaded ad otherwise;
+                // nothing in this class changes the flag.
+                if (sLoadInterstitial) {
                     AdHelper.getInstance(activity).loadInterstitialAd(activity);
                 } else {
                     AdHelper.getInstance(activity).showInterstitialAd(activity);
@@ -216,12 +216,12 @@ public static PermissionsCheck onRequestPermissionsResult(Activity activity, int
     }
 
     /**
-     * VideoBool is set on the calling thread before the load is posted to the UI thread, so it is
-     * already true when loadRewardVideoAd runs.
+     * VideoShowOnLoad is set on the calling thread before the load is posted to the UI thread, so
+     * it is already true when loadRewardVideoAd runs.
      */
     public static void showRewardVideoAd(Activity activity) {
         AdHelper.getInstance(activity);
-        AdHelper.VideoBool = true;
+        AdHelper.VideoShowOnLoad = true;
 
         activity.runOnUiThread(new Runnable() {
             @Override

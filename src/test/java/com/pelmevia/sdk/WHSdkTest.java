@@ -36,7 +36,7 @@ public class WHSdkTest extends UnityTestBase {
         WHSdk.showInterstitialAd(activity);
         settle();
         assertEquals(Arrays.asList(), sdk);
-        WHSdk.aBoolean1 = false;
+        WHSdk.sLoadInterstitial = false;
         WHSdk.showInterstitialAd(activity);
         settle();
         WHSdk.loadHalfInterstitialAd(activity);

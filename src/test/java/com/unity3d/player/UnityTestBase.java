@@ -56,9 +56,9 @@ public abstract class UnityTestBase {
         }
         Object[][] initialValues = {
                 {"com.pelmevia.sdk.ad.AdHelper", "mInstance", null},
-                {"com.pelmevia.sdk.ad.AdHelper", "VideoBool", false},
-                {"com.pelmevia.sdk.ad.AdHelper", "VideoReaw", false},
-                {"com.pelmevia.sdk.ad.AdHelper", "VideoReawTwo", false},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoShowOnLoad", false},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoRewarded", false},
+                {"com.pelmevia.sdk.ad.AdHelper", "VideoRewardSent", false},
                 {"com.pelmevia.sdk.update.UpdateHelper", "mInstance", null},
                 {"com.pelmevia.sdk.update.RequestUpdate", "mInstance", null},
                 {"com.pelmevia.sdk.auth.AuthHelper", "mInstance", null},
@@ -70,7 +70,7 @@ public abstract class UnityTestBase {
                 {"com.pelmevia.sdk.ad.vivo.VIVOPayStrategy", "m_activity", null},
                 {"com.pelmevia.sdk.WHSdk", "sIsTest", false},
                 {"com.pelmevia.sdk.WHSdk", "sTestType", 0},
-                {"com.pelmevia.sdk.WHSdk", "aBoolean1", true},
+                {"com.pelmevia.sdk.WHSdk", "sLoadInterstitial", true},
                 {"com.vivo.unionsdk.open.VivoUnionSDK", "sPayResult", VivoUnionSDK.PAY_FAIL},
         };
         for (Object[] row : initialValues) {

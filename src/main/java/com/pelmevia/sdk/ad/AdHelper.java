@@ -43,17 +43,17 @@ public class AdHelper {
     private Context  mContext;
     private Activity mActivity;
     private WHSdkCallback mWHSdkCallback;
-    public static boolean VideoBool=false;
+    public static boolean VideoShowOnLoad=false;
 
     /**
      * Set by onReward and cleared by onAdShow, so it only describes the ad currently on screen.
      */
-    private static boolean VideoReaw=false;
+    private static boolean VideoRewarded=false;
     /**
      * Set when a completion callback has already sent "guanggao$sdk"; onAdClose reads it so the
      * reward message is not sent twice.
      */
-    private static boolean VideoReawTwo=false;
+    private static boolean VideoRewardSent=false;
     /**
      * The lock makes two threads calling at once build only one instance; the listeners use the
      * activity of the latest call.
@@ -134,7 +134,7 @@ public class AdHelper {
             public void onReward() {
                 // Records only that a reward was granted; the reward message is sent later, on
                 // completion or close.
-                VideoReaw=true;
+                VideoRewarded=true;
                 Log.i(TAG,"onReward");
             }
 
@@ -145,7 +145,7 @@ public class AdHelper {
                 if (mWHSdkCallback!=null){
                     // Marks the reward as already delivered so onAdClose sends "errMsg" instead of
                     // a second "guanggao$sdk".
-                    VideoReawTwo=true;
+                    VideoRewardSent=true;
                     mWHSdkCallback.callback("guanggao$sdk");
                 }
             }
@@ -175,8 +175,8 @@ public class AdHelper {
             public void onAdShow() {
                 // Clears both reward flags for each new showing so state from an earlier video
                 // cannot leak into this one.
-                VideoReaw=false;
-                VideoReawTwo=false;
+                VideoRewarded=false;
+                VideoRewardSent=false;
                 if (mWHSdkCallback!=null){
                     mWHSdkCallback.callback("adshows"+"$"+"onload");
                 }
@@ -185,7 +185,7 @@ public class AdHelper {
 
             @Override
             public void onAdClose() {
-                Log.i(TAG,"onAdClose"+VideoReaw);
+                Log.i(TAG,"onAdClose"+VideoRewarded);
                 // Preloads the next video after each close, except on the "360" and "jiuyou"
                 // channels. If WHSdk.sChannel is null this throws.
                 if (!WHSdk.sChannel.equals("360") && !WHSdk.sChannel.equals("jiuyou")){
@@ -194,8 +194,8 @@ public class AdHelper {
                 if (mWHSdkCallback!=null){
                     // Outcomes on close: rewarded but not yet reported sends "guanggao$sdk";
                     // already reported or never rewarded sends "errMsg".
-                    if (VideoReaw){
-                        if (!VideoReawTwo){
+                    if (VideoRewarded){
+                        if (!VideoRewardSent){
                             mWHSdkCallback.callback("guanggao$sdk");
                         }else {
                             mWHSdkCallback.callback("errMsg");
@@ -214,10 +214,10 @@ public class AdHelper {
             @Override
             public void onAdLoadSuccess() {
 
-                // VideoBool requests one automatic show as soon as loading finishes; it is reset
-                // first so a later load does not show again.
-                if (VideoBool) {
-                    VideoBool = false;
+                // VideoShowOnLoad requests one automatic show as soon as loading finishes; it is
+                // reset first so a later load does not show again.
+                if (VideoShowOnLoad) {
+                    VideoShowOnLoad = false;
                     showRewardVideoAd(mActivity);
                 }
                 Log.i(TAG,"onAdLoadSuccess");
@@ -226,7 +226,7 @@ public class AdHelper {
             @Override
             public void onAdVideoPlayComplete() {
                 if (mWHSdkCallback!=null){
-                    VideoReawTwo=true;
+                    VideoRewardSent=true;
                     mWHSdkCallback.callback("guanggao$sdk");
                 }
                 Log.i(TAG, "onAdVideoPlayComplete"+mWHSdkCallback);

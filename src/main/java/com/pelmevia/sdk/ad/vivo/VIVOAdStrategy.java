@@ -209,12 +209,12 @@ public class VIVOAdStrategy implements AdStrategy {
             public void onVideoCached() {
                 Log.d("AdHelper", "onVideoCached");
                 if (mVivoVideoAd != null) {
-                    // The video is shown as soon as it is cached only when the VideoBool flag is
-                    // set; clearing the flag first means later cache events for the same request
-                    // do not show it again.
-                    if(AdHelper.getInstance(activity).VideoBool)
+                    // The video is shown as soon as it is cached only when the VideoShowOnLoad flag
+                    // is set; clearing the flag first means later cache events for the same
+                    // request do not show it again.
+                    if(AdHelper.getInstance(activity).VideoShowOnLoad)
                     {
-                        AdHelper.getInstance(activity).VideoBool = false;
+                        AdHelper.getInstance(activity).VideoShowOnLoad = false;
                         mVivoVideoAd.showAd(activity);
                     }
                 }
