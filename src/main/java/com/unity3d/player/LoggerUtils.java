@@ -61,10 +61,10 @@ public class LoggerUtils {
         if (LOG_SWITCH) {
             StringBuilder sb = new StringBuilder();
             for (Object msg : message) {
-                sb.append(String.valueOf(msg));
+                sb.append(msg);
                 sb.append(" , ");
             }
-            Log.i("Logger", sb.toString());
+            Log.i(TAG, sb.toString());
         }
     }
 

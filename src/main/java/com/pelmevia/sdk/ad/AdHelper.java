@@ -88,8 +88,7 @@ public class AdHelper {
         try {
             Class<?> cla =Class.forName(MetaDataUtils.getMetaDataValue(application,"WH_AD_STRATEGY"));
             adStrategy = (AdStrategy)cla.newInstance();
-            Method initApplication = null;
-            initApplication = cla.getMethod("initApplication",Application.class,String.class,String.class);
+            Method initApplication = cla.getMethod("initApplication",Application.class,String.class,String.class);
             if (initApplication != null) {
                 // The null receiver means initApplication must be static; an instance method makes
                 // invoke throw, and the catch below absorbs it.
@@ -113,7 +112,7 @@ public class AdHelper {
         try {
             Class<?> cla =Class.forName(MetaDataUtils.getMetaDataValue(activity,"WH_AD_STRATEGY"));
             mAdStrategy = (AdStrategy)cla.newInstance();
-            Log.d(TAG, "类名："+cla.toString());
+            Log.d(TAG, "类名："+cla);
             Log.d(TAG, "类名："+mAdStrategy);
             mAdStrategy.init(activity, MetaDataUtils.getMetaDataValue(activity,"WH_AD_APP_ID"),MetaDataUtils.getMetaDataValue(activity,"WH_SDK_APP_ID"));
             Log.d(TAG, "AdHelper: "+MetaDataUtils.getMetaDataValue(activity,"WH_AD_APP_ID")+"   "+MetaDataUtils.getMetaDataValue(activity,"WH_SDK_APP_ID"));
@@ -550,7 +549,7 @@ public class AdHelper {
      * True only when the constructor managed to create a strategy.
      */
     public boolean isHasAd() {
-        return mAdStrategy==null?false:true;
+        return mAdStrategy!=null;
     }
 
     public void ShowLog(String content) {

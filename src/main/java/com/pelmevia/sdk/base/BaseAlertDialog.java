@@ -82,10 +82,8 @@ public abstract class BaseAlertDialog extends AlertDialog {
         mIsChangeAttributes = true;
         int orientation = mContext.getResources().getConfiguration().orientation;
         DisplayMetrics dm = DisplayUtils.getDisplayMetrics(mContext);
-        int dlgWidth = dm.widthPixels;
-        int dlgHeight = dm.heightPixels;
         // Width starts from the shorter screen side, e.g. 1080x2340 gives 1080.
-        dlgWidth = dm.widthPixels > dm.heightPixels ? dm.heightPixels : dm.widthPixels;
+        int dlgWidth = dm.widthPixels > dm.heightPixels ? dm.heightPixels : dm.widthPixels;
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         Rect rect = new Rect();
         View view = getWindow().getDecorView();
@@ -100,11 +98,6 @@ public abstract class BaseAlertDialog extends AlertDialog {
         attributes.width = dlgWidth;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
     }
 
     protected abstract int getLayoutId();

@@ -62,7 +62,7 @@ public class CallAnotherApp {
         Log.d(TAG, "checkAppAndOpen: "+currAppStore);
         // "None" means the brand had no known store, so the first installed store from the list is
         // used.
-        if(currAppStore.equals("None"))//尚未找到可以用的
+        if(currAppStore.equals(CheckAppFlag.None))//尚未找到可以用的
         {
             for (int i=0;i<currAppStores.length;i++){
                 String packageName = currAppStores[i];
@@ -113,15 +113,7 @@ public class CallAnotherApp {
         {
             e.printStackTrace();
         }
-        if (packageinfo == null)
-        {
-            return false;
-        }
-        else
-        {
-
-            return true;
-        }
+        return packageinfo != null;
     }
 
     //获取应用商店列表
@@ -167,14 +159,14 @@ public class CallAnotherApp {
                 currAppStore = "com.meizu.mstore";
                 break;
             default:
-                currAppStore = "None";
+                currAppStore = CheckAppFlag.None;
                 break;
         }
     }
 
     //获取手机厂商信息
     public String getDeviceBrand() {
-        return android.os.Build.BRAND;
+        return Build.BRAND;
     }
 
     //获取应用商店列表

@@ -50,9 +50,7 @@ public class CheckName {
     //读取敏感词列表
     public  String[] initAssets(Activity activity){
         try (InputStream open = activity.getAssets().open("forbidden.txt")) {
-            String string = getString(open);
-            String[] split = string.split("\n");
-            return split;
+            return getString(open).split("\n");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -62,8 +62,6 @@ public class MachineInfoUtils {
      * @return String
      */
     private String getMacAddress() {
-
-        String macSerial = null;
         try {
             for (NetworkInterface nif :
                     Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -86,7 +84,7 @@ public class MachineInfoUtils {
             }
         } catch (Exception e) {
         }
-        return macSerial;
+        return null;
     }
 
     /**

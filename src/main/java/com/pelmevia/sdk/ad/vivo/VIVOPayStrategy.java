@@ -45,7 +45,7 @@ public class VIVOPayStrategy {
         @Override
         public void onVivoAccountLogout(int result) {
             mUid = "";
-            Log.d(TAG, "onVivoAccountLogout: " + String.valueOf(result));
+            Log.d(TAG, "onVivoAccountLogout: " + result);
         }
 
         // A cancelled login starts a new login straight away, using the last Activity stored by
