@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** The jobs that Unity starts through UnityCall, run as the game runs them. */
+/** What Unity starts through UnityCall, run as the game runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityCallTest extends UnityTestBase {
 

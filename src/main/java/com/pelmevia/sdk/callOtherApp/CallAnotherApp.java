@@ -117,10 +117,10 @@ public class CallAnotherApp {
     }
 
     //获取应用商店列表
-    public void GetAppList(Activity mActivty){
+    public void GetAppList(Activity activity){
         // Package names are joined with commas and split back; an empty list yields a one-element
         // array holding an empty string.
-        ArrayList<String> appList = getInstalledMarketPkgs(mActivty.getApplicationContext());
+        ArrayList<String> appList = getInstalledMarketPkgs(activity.getApplicationContext());
         StringBuilder sb = new StringBuilder();
         for (int i=0;i<appList.size();i++){
             sb.append(appList.get(i)).append(",");

@@ -52,12 +52,12 @@ public class UpdateInfoBean {
         return mustUpdate;
     }
 
-    public static UpdateInfoBean parse(String notificationStr) {
+    public static UpdateInfoBean parse(String json) {
         UpdateInfoBean data = null;
-        if (!TextUtils.isEmpty(notificationStr)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
                 data = new UpdateInfoBean();
-                JSONObject obj = new JSONObject(notificationStr);
+                JSONObject obj = new JSONObject(json);
                 data.title = filterNull(obj.optString("title"));
                 data.packageName = filterNull(obj.optString("package_name"));
                 data.versionName = filterNull(obj.optString("version_name"));

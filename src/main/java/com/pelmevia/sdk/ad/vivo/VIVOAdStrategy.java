@@ -36,7 +36,7 @@ public class VIVOAdStrategy implements AdStrategy {
     static String TAG = "VIVO广告初始化";
     private VivoInterstitialAd mVivoInterstitialAd;
     private VivoVideoAd mVivoVideoAd;
-    private UnifiedVivoInterstitialAd vivoInterstitialAd;
+    private UnifiedVivoInterstitialAd mHalfInterstitialAd;
 
     /**
      * Always returns true; the outcome (confirm or cancel) arrives later through exitGame, not
@@ -113,10 +113,10 @@ public class VIVOAdStrategy implements AdStrategy {
      * 加载激励广告
      * @param activity 上下文
      * @param codeID 激励广告标识
-     * @param mOption 激励广告回调
+     * @param callback 激励广告回调
      */
     @Override
-    public void loadRewardVideoAd(Activity activity, String codeID, OnRewardAdCallback mOption) {
+    public void loadRewardVideoAd(Activity activity, String codeID, OnRewardAdCallback callback) {
         // Each call replaces mVivoVideoAd, so showRewardVideoAd always shows the most recently
         // loaded video.
         VideoAdParams videoParams = new VideoAdParams.Builder(codeID).build();
@@ -124,26 +124,26 @@ public class VIVOAdStrategy implements AdStrategy {
         VideoAdListener videoListener = new VideoAdListener() {
             @Override
             public void onAdLoad() {
-                if (mOption != null) {
-                    mOption.onAdLoadStart();
+                if (callback != null) {
+                    callback.onAdLoadStart();
                 }
             }
 
             @Override
             public void onAdFailed(String errorMsg) {
-                if (mOption != null) {
+                if (callback != null) {
 
                     // Failure codes passed to the callback: 0 for a load failure, 1 for a playback
                     // error and 3 for a network error.
-                    mOption.onAdFail(0,errorMsg);
+                    callback.onAdFail(0,errorMsg);
                 }
             }
 
             @Override
             public void onVideoStart() {
-                if (mOption != null)
+                if (callback != null)
                 {
-                    mOption.onAdShow();
+                    callback.onAdShow();
                 }
             }
 
@@ -151,9 +151,9 @@ public class VIVOAdStrategy implements AdStrategy {
             // through onRewardVerify.
             @Override
             public void onVideoClose(int type) {
-                Log.d("AdHelper", "onRewardAdCallback" + mOption);
-                if (mOption != null) {
-                    mOption.onAdClose();
+                Log.d("AdHelper", "onRewardAdCallback" + callback);
+                if (callback != null) {
+                    callback.onAdClose();
                 }
             }
 
@@ -164,16 +164,16 @@ public class VIVOAdStrategy implements AdStrategy {
             @Override
             public void onVideoCloseAfterComplete() {
                 Log.d("AdHelper", "onVideoCloseAfterComplete");
-                if (mOption != null) {
-                    mOption.onVideoCloseAfterComplete();
+                if (callback != null) {
+                    callback.onVideoCloseAfterComplete();
                 }
             }
 
             @Override
             public void onVideoError(String errorMsg) {
                 Log.d("AdHelper", "onVideoError");
-                if (mOption != null) {
-                    mOption.onAdFail( 1,errorMsg);
+                if (callback != null) {
+                    callback.onAdFail( 1,errorMsg);
                 }
             }
 
@@ -187,8 +187,8 @@ public class VIVOAdStrategy implements AdStrategy {
             @Override
             public void onNetError(String errorMsg) {
                 Log.d("AdHelper", "onNetError");
-                if (mOption != null) {
-                    mOption.onAdFail(3,errorMsg);
+                if (callback != null) {
+                    callback.onAdFail(3,errorMsg);
                 }
             }
 
@@ -200,8 +200,8 @@ public class VIVOAdStrategy implements AdStrategy {
             @Override
             public void onRewardVerify() {
                 Log.d("AdHelper", "onRewardVerify");
-                if (mOption != null) {
-                    mOption.onReward();
+                if (callback != null) {
+                    callback.onReward();
                 }
             }
 
@@ -227,11 +227,11 @@ public class VIVOAdStrategy implements AdStrategy {
     /***
      * 展示激励广告
      * @param activity
-     * @param mOption
+     * @param callback
      */
 
     @Override
-    public void showRewardVideoAd(Activity activity, OnRewardAdCallback mOption) {
+    public void showRewardVideoAd(Activity activity, OnRewardAdCallback callback) {
         Log.d(TAG, "showRewardVideoAd" );
         if (mVivoVideoAd != null) {
             mVivoVideoAd.showAd(activity);
@@ -308,11 +308,11 @@ public class VIVOAdStrategy implements AdStrategy {
      * @param activity
      */
     @Override
-    public void loadHalfInterstitialAd(Activity activity, String Key, OnHalfInterstitialCallback mOnInterstitialCallback) {
+    public void loadHalfInterstitialAd(Activity activity, String codeID, OnHalfInterstitialCallback callback) {
         Log.d(TAG, "loadHalfInterstitialAd");
-        // Stored in vivoInterstitialAd, which is a separate field from the older interstitial, so
+        // Stored in mHalfInterstitialAd, which is a separate field from the older interstitial, so
         // both kinds can be loaded at the same time.
-        AdParams adParams = new AdParams.Builder(Key)
+        AdParams adParams = new AdParams.Builder(codeID)
                 .setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "testabcdteststststststtsst"))
                 .build();
         UnifiedVivoInterstitialAdListener listener = new UnifiedVivoInterstitialAdListener() {
@@ -324,8 +324,8 @@ public class VIVOAdStrategy implements AdStrategy {
             @Override
             public void onAdClose() {
                 Log.d(TAG, "onAdClose");
-                if (mOnInterstitialCallback != null) {
-                    mOnInterstitialCallback.onAdClose();
+                if (callback != null) {
+                    callback.onAdClose();
                 }
             }
 
@@ -334,8 +334,8 @@ public class VIVOAdStrategy implements AdStrategy {
                 Log.d(TAG, "onAdShow");
 
 
-                if (mOnInterstitialCallback != null) {
-                    mOnInterstitialCallback.onAdShow();
+                if (callback != null) {
+                    callback.onAdShow();
                 }
 
             }
@@ -343,33 +343,33 @@ public class VIVOAdStrategy implements AdStrategy {
             @Override
             public void onAdFailed(com.vivo.mobilead.unified.base.VivoAdError error) {
                 Log.d(TAG, "onAdFailed:" + error);
-                if (mOnInterstitialCallback != null) {
+                if (callback != null) {
                     // Unlike the other interstitial, the error is reported as code 0 together with
                     // its text form.
-                    mOnInterstitialCallback.onAdFail(0,error.toString());
+                    callback.onAdFail(0,error.toString());
                 }
             }
 
             @Override
             public void onAdClick() {
                 Log.d(TAG, "onAdClick");
-                if (mOnInterstitialCallback != null) {
-                    mOnInterstitialCallback.onAdClick();
+                if (callback != null) {
+                    callback.onAdClick();
                 }
             }
         };
-        vivoInterstitialAd = new UnifiedVivoInterstitialAd(activity, adParams, listener);
+        mHalfInterstitialAd = new UnifiedVivoInterstitialAd(activity, adParams, listener);
         // The media listener only logs video events; none of them reach the caller's callback.
         MediaListenerImpl mediaListener = new MediaListenerImpl();
-        vivoInterstitialAd.setMediaListener(mediaListener);
-        vivoInterstitialAd.loadAd();
+        mHalfInterstitialAd.setMediaListener(mediaListener);
+        mHalfInterstitialAd.loadAd();
     }
 
     @Override
-    public void showHalfInterstitialAd(Activity activity, OnHalfInterstitialCallback mOnInterstitialCallback) {
+    public void showHalfInterstitialAd(Activity activity, OnHalfInterstitialCallback callback) {
         Log.d(TAG, "showHalfInterstitialAd");
-        if (vivoInterstitialAd != null) {
-            vivoInterstitialAd.showAd();
+        if (mHalfInterstitialAd != null) {
+            mHalfInterstitialAd.showAd();
         }
     }
 

@@ -29,7 +29,7 @@ public class VIVOPayStrategy {
      * Shared by every registration, because registerLogin passes this single static instance each
      * time.
      */
-    private static VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private static VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String accountName, String openId, String authToken) {
             mUid = openId;
@@ -70,7 +70,7 @@ public class VIVOPayStrategy {
      * @param activity
      */
     public static void registerLogin(Activity activity) {
-        VivoUnionSDK.registerAccountCallback(activity, mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(activity, mAccountCallback);
     }
 
     /**
